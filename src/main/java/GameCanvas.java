@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas
 	public final synchronized void stop()
 	{
 		paused = true;
-		// The loop ends at its next check of thread.
+		// The loop ends at its next check of thread, paused or not.
 		thread = null;
 
 		notify();
@@ -206,8 +206,8 @@ public final class GameCanvas extends Canvas
 					// Block while paused; otherwise wait until paint() has run
 					if (paused)
 					{
-						// Only start() clears paused, so a paused loop stays here until resumed.
-						while (paused)
+						// Only start() clears paused, so a paused loop stays here until resumed or stopped.
+						while (paused && thread != null)
 						{
 							wait();
 						}

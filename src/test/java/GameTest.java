@@ -96,12 +96,19 @@ public class GameTest
 	}
 
 	@Test
-	public void stopEndsLoop() throws Exception
+	public void stopEndsLoopAlsoWhenPaused() throws Exception
 	{
-		Thread loop = loop();
-		canvas.stop();
-		loop.join(1000);
-		assertFalse(loop.isAlive());
-		canvas.start();
+		for (int i = 0; i < 2; i++)
+		{
+			Thread loop = loop();
+			if (i == 1)
+			{
+				canvas.pause();
+			}
+			canvas.stop();
+			loop.join(1000);
+			assertFalse(loop.isAlive());
+			canvas.start();
+		}
 	}
 }
