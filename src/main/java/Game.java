@@ -89,7 +89,6 @@ public final class Game
 			yeti = good ? "yeti_good_landing.png" : "yeti_bad_landing_0" + Math.min(f / 20, 2) + ".png";
 			x = distance;
 			text = distance + " m";
-			g.setFont(GameCanvas.titleFont);
 			draw(g, good ? "pingu_jump.png" : "pingu_stuck.png", w / 8 + x + 16, h / 4 + x / 2);
 		}
 		g.drawString(text, w / 2, 0, Graphics.TOP | Graphics.HCENTER);

@@ -17,7 +17,7 @@ public final class GameCanvas extends Canvas
 	private Renderer renderer;
 	private Thread thread;
 	private boolean paused;
-	private boolean keyPressedPending, keyReleasedPending;
+	private volatile boolean keyPressedPending, keyReleasedPending;
 	private int pressedKeyCode, releasedKeyCode;
 	private AssetLoader assetLoader;
 	private boolean suspended;
@@ -139,12 +139,10 @@ public final class GameCanvas extends Canvas
 
 	public final void paint(Graphics g)
 	{
-		if (suspended)
+		if (!suspended)
 		{
-			return;
+			Game.game.render(g);
 		}
-
-		Game.game.render(g);
 		try
 		{
 			synchronized (this)
@@ -164,19 +162,19 @@ public final class GameCanvas extends Canvas
 
 	protected final void keyPressed(int keyCode)
 	{
-		keyPressedPending = true;
 		pressedKeyCode = keyCode;
+		keyPressedPending = true;
 	}
 
 	protected final void keyReleased(int keyCode)
 	{
-		keyReleasedPending = true;
 		releasedKeyCode = keyCode;
+		keyReleasedPending = true;
 	}
 
 	private void gameLoop()
 	{
-		while (thread != null)
+		while (thread == Thread.currentThread())
 		{
 			world.update();
 
@@ -184,14 +182,14 @@ public final class GameCanvas extends Canvas
 			// kind since the previous step is kept.
 			if (keyReleasedPending)
 			{
-				Game.game.keyReleased(releasedKeyCode);
 				keyReleasedPending = false;
+				Game.game.keyReleased(releasedKeyCode);
 			}
 
 			if (keyPressedPending)
 			{
-				Game.game.keyPressed(pressedKeyCode);
 				keyPressedPending = false;
+				Game.game.keyPressed(pressedKeyCode);
 			}
 
 			update(world.nextDelta());
@@ -207,7 +205,7 @@ public final class GameCanvas extends Canvas
 					if (paused)
 					{
 						// Only start() clears paused, so a paused loop stays here until resumed or stopped.
-						while (paused && thread != null)
+						while (paused && thread == Thread.currentThread())
 						{
 							wait();
 						}

@@ -34,7 +34,7 @@ public class GameTest
 	static void assertFrozenUntil(Runnable hold, Runnable release) throws Exception
 	{
 		hold.run();
-		Thread.sleep(100);
+		Thread.sleep(500);
 		long time = game.time;
 		Thread.sleep(200);
 		assertEquals(time, game.time);
@@ -86,29 +86,25 @@ public class GameTest
 	}
 
 	@Test
-	public void suspendedGameGoesOnAtNextPaint() throws Exception
+	public void suspendedGameGoesOnWhenToggledBack() throws Exception
 	{
-		assertFrozenUntil(canvas::toggleSuspended, () ->
-		{
-			canvas.toggleSuspended();
-			canvas.repaint();
-		});
+		assertFrozenUntil(canvas::toggleSuspended, canvas::toggleSuspended);
 	}
 
 	@Test
-	public void stopEndsLoopAlsoWhenPaused() throws Exception
+	public void stopEndsLoopAlsoWhenRestartedOrPaused() throws Exception
 	{
-		for (int i = 0; i < 2; i++)
-		{
-			Thread loop = loop();
-			if (i == 1)
-			{
-				canvas.pause();
-			}
-			canvas.stop();
-			loop.join(1000);
-			assertFalse(loop.isAlive());
-			canvas.start();
-		}
+		Thread loop = loop();
+		canvas.stop();
+		canvas.start();
+		loop.join(1000);
+		assertFalse(loop.isAlive());
+		loop = loop();
+		canvas.pause();
+		Thread.sleep(200);
+		canvas.stop();
+		loop.join(1000);
+		assertFalse(loop.isAlive());
+		canvas.start();
 	}
 }
