@@ -50,7 +50,7 @@ public final class GameCanvas extends Canvas
 		// A second start() wakes the existing loop thread instead of spawning another.
 		if (thread == null)
 		{
-			thread = new Thread(() -> startLoop(this));
+			thread = new Thread(this::gameLoop);
 			thread.setPriority(Thread.MAX_PRIORITY);
 			thread.start();
 		}
@@ -226,10 +226,5 @@ public final class GameCanvas extends Canvas
 
 	private GameCanvas()
 	{
-	}
-
-	static void startLoop(GameCanvas canvas)
-	{
-		canvas.gameLoop();
 	}
 }
