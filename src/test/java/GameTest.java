@@ -46,7 +46,6 @@ public class GameTest
 	public void startLoadsFramesWithItsAssetLoaderAndRunsLoop() throws Exception
 	{
 		assertNotNull(Images.instance.get("yeti_jump_04.png"));
-		canvas.getAssetLoader().load();
 		await(() -> Images.instance.get("yeti_right.png") != null);
 		assertTrue(loop().isAlive());
 	}
