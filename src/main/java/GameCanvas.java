@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 public final class GameCanvas extends Canvas
 {
 	public static final GameCanvas INSTANCE = new GameCanvas();
-	public static final Font smallFont = Font.getFont(0, 0, 8);
-	public static final Font boldFont = Font.getFont(0, 1, 8);
-	public static final Font titleFont = Font.getFont(0, 1, 8);
+	public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	public static final Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	private static final long stepPeriod = MathUtil.period(0, 300);
 	private static final long animPeriod = MathUtil.period(24);
